@@ -1,0 +1,22 @@
+#!/bin/sh
+# Unpacks the AARs that Maven listed in target/aars.txt, puts their classes in target/classes, then
+# makes R and the resource apk with aapt; Robolectric finds both through test_config.properties.
+set -e
+T=$PWD/target
+mkdir -p $T/aar $T/classes/com/android/tools $T/generated-sources/r
+RES="-S src/main/res"
+PACKAGES=""
+for f in $(tr ':' ' ' < $T/aars.txt); do
+    d=$T/aar/$(basename $f .aar)
+    [ -d $d ] || unzip -qo $f -d $d
+    for j in $d/classes.jar $d/libs/*.jar; do
+        [ -f $j ] && unzip -qo $j -d $T/classes
+    done
+    [ -d $d/res ] && RES="$RES -S $d/res"
+    PACKAGES="$PACKAGES:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
+done
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
+    -I /usr/share/android-framework-res/framework-res.apk $RES -A src/main/assets \
+    -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${PACKAGES#:}
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' $T/resources.ap_ $PWD/src/main/AndroidManifest.xml \
+    > $T/classes/com/android/tools/test_config.properties

@@ -1,0 +1,98 @@
+package app.common.base.bitmap.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLConnection;
+import java.util.UUID;
+
+/**
+ * 媒体文件工具
+ */
+public class MediaUtils {
+
+    /**
+     * A new, not yet written file with the given suffix in the app's external files folder.
+     */
+    public static File getOutputFile(Context context, String suffix) {
+        File dir = context.getExternalFilesDir(null);
+        dir.mkdirs();
+        return new File(dir, UUID.randomUUID() + suffix);
+    }
+
+    /**
+     * Writes the bitmap as PNG for a ".png" file, else as JPEG.
+     */
+    public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
+        Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(format, 100, out);
+        }
+    }
+
+    public static void scanFile(Context context, String path) {
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    public static void share(Context context, File file) {
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        Intent intent = new Intent(Intent.ACTION_SEND)
+                .setType(URLConnection.guessContentTypeFromName(file.getName()))
+                .putExtra(Intent.EXTRA_STREAM, uri)
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
+     * Three passes of a box blur of the given radius, across then down, which come close to a
+     * gaussian blur.
+     */
+    public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
+        Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] pixels = new int[width * height];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        for (int pass = 0; pass < 3; pass++) {
+            blurLines(pixels, height, width, width, 1, radius);
+            blurLines(pixels, width, height, 1, width, radius);
+        }
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    /**
+     * Averages each pixel with its neighbours along lines that start lineStep apart and whose
+     * pixels lie step apart, one 8-bit channel at a time with a running sum; edges repeat.
+     */
+    private static void blurLines(int[] pixels, int lines, int length, int lineStep, int step, int radius) {
+        int[] line = new int[length];
+        for (int l = 0; l < lines; l++) {
+            for (int i = 0; i < length; i++) {
+                line[i] = pixels[l * lineStep + i * step];
+            }
+            for (int shift = 0; shift < 32; shift += 8) {
+                int sum = 0;
+                for (int k = -radius; k <= radius; k++) {
+                    sum += line[Math.min(Math.max(k, 0), length - 1)] >>> shift & 0xff;
+                }
+                for (int i = 0; i < length; i++) {
+                    int index = l * lineStep + i * step;
+                    pixels[index] = pixels[index] & ~(0xff << shift) | sum / (radius * 2 + 1) << shift;
+                    sum += (line[Math.min(i + radius + 1, length - 1)] >>> shift & 0xff)
+                            - (line[Math.max(i - radius, 0)] >>> shift & 0xff);
+                }
+            }
+        }
+    }
+}

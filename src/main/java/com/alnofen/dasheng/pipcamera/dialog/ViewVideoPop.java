@@ -1,0 +1,22 @@
+package com.alnofen.dasheng.pipcamera.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.VideoView;
+
+import java.io.File;
+
+/**
+ * 视频预览: plays the saved video.
+ */
+public class ViewVideoPop extends Dialog {
+    public VideoView videoView;
+
+    public ViewVideoPop(Context context, File file) {
+        super(context);
+        videoView = new VideoView(context);
+        setContentView(videoView);
+        videoView.setVideoPath(file.getAbsolutePath());
+        videoView.start();
+    }
+}
