@@ -1,6 +1,5 @@
-#!/bin/sh
-# Unpacks the AARs that Maven listed in target/aars.txt, puts their classes in target/classes, then
-# makes R and the resource apk with aapt; Robolectric finds both through test_config.properties.
+# Unpacks the AARs listed in target/aars.txt, puts their classes in target/classes, makes R and the
+# resource apk with aapt, and tells Robolectric where they are.
 set -e
 T=$PWD/target
 mkdir -p $T/aar $T/classes/com/android/tools $T/generated-sources/r
@@ -15,8 +14,7 @@ for f in $(tr ':' ' ' < $T/aars.txt); do
     [ -d $d/res ] && RES="$RES -S $d/res"
     PACKAGES="$PACKAGES:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
-    -I /usr/share/android-framework-res/framework-res.apk $RES -A src/main/assets \
-    -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${PACKAGES#:}
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I /usr/share/android-framework-res/framework-res.apk \
+    $RES -A src/main/assets -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages ${PACKAGES#:}
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' $T/resources.ap_ $PWD/src/main/AndroidManifest.xml \
     > $T/classes/com/android/tools/test_config.properties

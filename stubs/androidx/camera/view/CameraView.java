@@ -18,9 +18,7 @@ public class CameraView extends View {
     public CameraX.LensFacing lensFacing;
     public boolean torchOn;
     public LifecycleOwner lifecycleOwner;
-    private File file;
-    private Executor executor;
-    private VideoCapture.OnVideoSavedListener listener;
+    private Runnable saving;
 
     public CameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -43,29 +41,22 @@ public class CameraView extends View {
     }
 
     public void startRecording(File file, Executor executor, VideoCapture.OnVideoSavedListener listener) {
-        if (lifecycleOwner == null) {
-            executor.execute(() -> listener.onError(VideoCapture.VideoCaptureError.UNKNOWN_ERROR, "Camera not bound", null));
-            return;
+        if (lifecycleOwner != null) {
+            saving = () -> executor.execute(() -> {
+                try {
+                    file.createNewFile();
+                    listener.onVideoSaved(file);
+                } catch (Exception e) {
+                    listener.onError(VideoCapture.VideoCaptureError.UNKNOWN_ERROR, e.toString(), e);
+                }
+            });
         }
-        this.file = file;
-        this.executor = executor;
-        this.listener = listener;
     }
 
     public void stopRecording() {
-        if (listener == null) {
-            return;
+        if (saving != null) {
+            saving.run();
+            saving = null;
         }
-        File saved = file;
-        VideoCapture.OnVideoSavedListener saving = listener;
-        listener = null;
-        executor.execute(() -> {
-            try {
-                saved.createNewFile();
-                saving.onVideoSaved(saved);
-            } catch (Exception e) {
-                saving.onError(VideoCapture.VideoCaptureError.UNKNOWN_ERROR, "Cannot write " + saved, e);
-            }
-        });
     }
 }

@@ -5,11 +5,8 @@ import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnofen.dasheng.pip.camera.R;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -46,9 +43,8 @@ public class PipMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return items.size();
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int size = (int) (80 * context.getResources().getDisplayMetrics().density);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
@@ -58,10 +54,10 @@ public class PipMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageView imageView = (ImageView) holder.itemView;
         Glide.with(context).load(getItem(position)).into(imageView);
-        imageView.setBackgroundColor(position == selectedPosition ? ContextCompat.getColor(context, R.color.selected) : Color.TRANSPARENT);
+        imageView.setBackgroundColor(position == selectedPosition ? Color.parseColor("#c880fd") : Color.TRANSPARENT);
         imageView.setOnClickListener(v -> {
             int last = selectedPosition;
             selectedPosition = holder.getAdapterPosition();

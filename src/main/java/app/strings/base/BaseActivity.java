@@ -43,8 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns whether the permission is granted; when it is not, requests it and the answer comes
-     * to onRequestPermissionsResult.
+     * When not granted, requests it; the answer comes to onRequestPermissionsResult.
      */
     public boolean hasPermission(String permission) {
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
@@ -20,18 +19,12 @@ import java.util.UUID;
  */
 public class MediaUtils {
 
-    /**
-     * A new, not yet written file with the given suffix in the app's external files folder.
-     */
     public static File getOutputFile(Context context, String suffix) {
         File dir = context.getExternalFilesDir(null);
         dir.mkdirs();
         return new File(dir, UUID.randomUUID() + suffix);
     }
 
-    /**
-     * Writes the bitmap as PNG for a ".png" file, else as JPEG.
-     */
     public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
         Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
                 ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
@@ -45,17 +38,15 @@ public class MediaUtils {
     }
 
     public static void share(Context context, File file) {
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType(URLConnection.guessContentTypeFromName(file.getName()))
-                .putExtra(Intent.EXTRA_STREAM, uri)
+                .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, null));
     }
 
     /**
-     * Three passes of a box blur of the given radius, across then down, which come close to a
-     * gaussian blur.
+     * Three passes of a box blur, across then down.
      */
     public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
         Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
@@ -72,8 +63,7 @@ public class MediaUtils {
     }
 
     /**
-     * Averages each pixel with its neighbours along lines that start lineStep apart and whose
-     * pixels lie step apart, one 8-bit channel at a time with a running sum; edges repeat.
+     * A running mean over each line, one 8-bit channel at a time; edges repeat.
      */
     private static void blurLines(int[] pixels, int lines, int length, int lineStep, int step, int radius) {
         int[] line = new int[length];

@@ -31,20 +31,12 @@ import app.common.base.bitmap.util.MediaUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Future;
 
 /**
  * 多图转Gif
  */
 public class MultiPicture2Gif extends BaseActivity {
-    public static final int PICK_IMAGES = 1;
-    /**
-     * Pictures are loaded at most this many pixels wide and high.
-     */
-    public static final int MAX_SIZE = 480;
-
     @BindView(R.id.frame_rate_seekbar)
     public AppCompatSeekBar frame_rate_seekbar;
     @BindView(R.id.frame_rate_value)
@@ -71,36 +63,31 @@ public class MultiPicture2Gif extends BaseActivity {
             onBackPressed();
         } else if (id == R.id.add_image || id == R.id.click_add_images) {
             startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), PICK_IMAGES);
+                    .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), 1);
         } else if (id == R.id.merge_gif_ctrl) {
             merge();
         } else if (id == R.id.merge_cancel) {
             cancelTask(mergeTask);
             merge_ing_root.setVisibility(View.GONE);
         }
-        // A click on merge_ing_root itself is taken here so that the screen below gets none.
     }
 
-    /**
-     * Encodes the pictures in order, at the chosen frame rate, into a new GIF file.
-     */
     public void merge() {
         if (adapter.items.isEmpty()) {
             Toast.makeText(context, R.string.gif_no_images, Toast.LENGTH_SHORT).show();
             return;
         }
         merge_ing_root.setVisibility(View.VISIBLE);
-        List<Object> images = new ArrayList<>(adapter.items);
-        int rate = frameRate;
         File outputFile = MediaUtils.getOutputFile(context, StringConstants.tertiaryString);
         mergeTask = AppExecutors.executor.submit(() -> {
             try (OutputStream out = new FileOutputStream(outputFile)) {
                 AnimatedGifEncoder encoder = new AnimatedGifEncoder();
                 encoder.start(out);
-                encoder.setFrameRate(rate);
+                encoder.setFrameRate(frameRate);
                 encoder.setRepeat(0);
-                for (Object image : images) {
-                    encoder.addFrame(Glide.with(context).asBitmap().load(image).submit(MAX_SIZE, MAX_SIZE).get());
+                for (Object image : adapter.items) {
+                    // Loaded at most 480 pixels wide and high.
+                    encoder.addFrame(Glide.with(context).asBitmap().load(image).submit(480, 480).get());
                 }
                 encoder.finish();
                 handler.post(() -> {
@@ -148,13 +135,10 @@ public class MultiPicture2Gif extends BaseActivity {
         });
     }
 
-    /**
-     * Adds the picked pictures, one or several, to the list.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_IMAGES || resultCode != RESULT_OK || data == null) {
+        if (resultCode != RESULT_OK || data == null) {
             return;
         }
         ClipData clipData = data.getClipData();

@@ -11,9 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 画中画视图: the blurred photo over the whole view, cleared where the mask is opaque so that the
- * sharp photo below shows through, and the frame on top. It takes no touches, so they reach the
- * photo below.
+ * 画中画视图: the blurred photo, cleared where the mask is opaque so that the photo below shows
+ * through, and the frame on top. Touches pass through to the photo.
  */
 public class PIPView extends View {
     public Bitmap blurBitmap;
@@ -41,7 +40,7 @@ public class PIPView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         RectF view = new RectF(0, 0, getWidth(), getHeight());
-        // Mask and frame share one place: the frame's size fitted into the view, centred.
+        // Mask and frame share the frame's place, fitted into the view.
         RectF place = new RectF(view);
         if (frame != null) {
             float scale = Math.min(view.width() / frame.getWidth(), view.height() / frame.getHeight());

@@ -7,8 +7,7 @@ import android.view.MotionEvent;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * 可拖动、缩放、旋转的图片: one finger moves it, two fingers also scale and rotate it about its
- * centre.
+ * 可拖动、缩放、旋转的图片
  */
 public class ScaleRotateImageView extends AppCompatImageView {
     private int lastCount;
@@ -49,7 +48,7 @@ public class ScaleRotateImageView extends AppCompatImageView {
                 setRotation(getRotation() + angle - lastAngle);
             }
         }
-        // A finger that comes or goes starts the gesture again from where the fingers are now.
+        // A finger that comes or goes starts the gesture again.
         boolean going = action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN
                 || action == MotionEvent.ACTION_POINTER_DOWN;
         lastCount = going ? count : 0;
