@@ -5,7 +5,7 @@ T=$PWD/target
 mkdir -p $T/aar $T/classes/com/android/tools $T/generated-sources/r
 RES="-S src/main/res"
 PACKAGES=""
-for f in $(tr ':' ' ' < $T/aars.txt); do
+for f in $(grep -o '[^=]*\.aar$' $T/dependencies.properties); do
     d=$T/aar/$(basename $f .aar)
     [ -d $d ] || unzip -qo $f -d $d
     for j in $d/classes.jar $d/libs/*.jar; do

@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * When not granted, requests it; the answer comes to onRequestPermissionsResult.
+     * When not granted, requests it for onRequestPermissionsResult.
      */
     public boolean hasPermission(String permission) {
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {

@@ -20,9 +20,7 @@ import java.util.UUID;
 public class MediaUtils {
 
     public static File getOutputFile(Context context, String suffix) {
-        File dir = context.getExternalFilesDir(null);
-        dir.mkdirs();
-        return new File(dir, UUID.randomUUID() + suffix);
+        return new File(context.getExternalFilesDir(null), UUID.randomUUID() + suffix);
     }
 
     public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
@@ -46,12 +44,11 @@ public class MediaUtils {
     }
 
     /**
-     * Three passes of a box blur, across then down.
+     * Three box blurs, across then down.
      */
     public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
         Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
+        int width = bitmap.getWidth(), height = bitmap.getHeight();
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int pass = 0; pass < 3; pass++) {

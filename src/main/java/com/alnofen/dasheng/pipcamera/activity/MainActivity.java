@@ -47,7 +47,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Copies the picked photo into the cache folder and opens it in the PIP editor.
+     * Opens a copy of the picked photo in the PIP editor.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {

@@ -36,7 +36,7 @@ import java.util.concurrent.Future;
 /**
  * 多图转Gif
  */
-public class MultiPicture2Gif extends BaseActivity {
+public class MultiPicture2Gif extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.frame_rate_seekbar)
     public AppCompatSeekBar frame_rate_seekbar;
     @BindView(R.id.frame_rate_value)
@@ -107,9 +107,18 @@ public class MultiPicture2Gif extends BaseActivity {
         });
     }
 
-    public void setFrameRate(int progress) {
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         frameRate = Math.max(1, progress);
         frame_rate_value.setText(String.valueOf(frameRate));
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
@@ -118,21 +127,8 @@ public class MultiPicture2Gif extends BaseActivity {
         merge_ing_root = findViewById(R.id.merge_ing_root);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         recyclerView.setAdapter(adapter = new PipMaterialAdapter(context));
-        setFrameRate(frame_rate_seekbar.getProgress());
-        frame_rate_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                setFrameRate(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+        onProgressChanged(frame_rate_seekbar, frame_rate_seekbar.getProgress(), false);
+        frame_rate_seekbar.setOnSeekBarChangeListener(this);
     }
 
     @Override

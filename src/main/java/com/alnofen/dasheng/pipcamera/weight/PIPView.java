@@ -15,11 +15,9 @@ import android.view.View;
  * through, and the frame on top. Touches pass through to the photo.
  */
 public class PIPView extends View {
-    public Bitmap blurBitmap;
-    public Bitmap mask;
-    public Bitmap frame;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-    private final Paint clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+    public Bitmap blurBitmap, mask, frame;
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint clearPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
     public PIPView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,22 +38,17 @@ public class PIPView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         RectF view = new RectF(0, 0, getWidth(), getHeight());
-        // Mask and frame share the frame's place, fitted into the view.
-        RectF place = new RectF(view);
-        if (frame != null) {
-            float scale = Math.min(view.width() / frame.getWidth(), view.height() / frame.getHeight());
-            place.inset((view.width() - frame.getWidth() * scale) / 2, (view.height() - frame.getHeight() * scale) / 2);
-        }
         int layer = canvas.saveLayer(view, null);
         if (blurBitmap != null) {
             canvas.drawBitmap(blurBitmap, null, view, paint);
         }
-        if (mask != null) {
-            canvas.drawBitmap(mask, null, place, clearPaint);
+        if (frame != null) {
+            // Mask and frame share the frame's place, fitted into the view.
+            float scale = Math.min(view.width() / frame.getWidth(), view.height() / frame.getHeight());
+            view.inset((view.width() - frame.getWidth() * scale) / 2, (view.height() - frame.getHeight() * scale) / 2);
+            canvas.drawBitmap(mask, null, view, clearPaint);
+            canvas.drawBitmap(frame, null, view, paint);
         }
         canvas.restoreToCount(layer);
-        if (frame != null) {
-            canvas.drawBitmap(frame, null, place, paint);
-        }
     }
 }

@@ -11,10 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class ScaleRotateImageView extends AppCompatImageView {
     private int lastCount;
-    private float lastX;
-    private float lastY;
-    private float lastDistance;
-    private float lastAngle;
+    private float lastX, lastY, lastDistance, lastAngle;
 
     public ScaleRotateImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,17 +19,13 @@ public class ScaleRotateImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // In the parent's coordinates the fingers do not move when the view itself moves.
+        // In the parent's coordinates, which the view's own moves leave alone.
         MotionEvent e = MotionEvent.obtain(event);
         e.transform(getMatrix());
         int count = Math.min(e.getPointerCount(), 2);
-        float x = e.getX(0);
-        float y = e.getY(0);
-        float distance = 0;
-        float angle = 0;
+        float x = e.getX(0), y = e.getY(0), distance = 0, angle = 0;
         if (count == 2) {
-            float dx = e.getX(1) - x;
-            float dy = e.getY(1) - y;
+            float dx = e.getX(1) - x, dy = e.getY(1) - y;
             distance = (float) Math.hypot(dx, dy);
             angle = (float) Math.toDegrees(Math.atan2(dy, dx));
             x += dx / 2;
@@ -49,9 +42,7 @@ public class ScaleRotateImageView extends AppCompatImageView {
             }
         }
         // A finger that comes or goes starts the gesture again.
-        boolean going = action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_DOWN
-                || action == MotionEvent.ACTION_POINTER_DOWN;
-        lastCount = going ? count : 0;
+        lastCount = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP ? 0 : count;
         lastX = x;
         lastY = y;
         lastDistance = distance;

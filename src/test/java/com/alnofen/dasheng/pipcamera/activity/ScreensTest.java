@@ -1,0 +1,328 @@
+package com.alnofen.dasheng.pipcamera.activity;
+
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.*;
+import android.graphics.*;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.*;
+
+import androidx.camera.core.CameraX;
+
+import com.alnofen.dasheng.pip.camera.R;
+import com.alnofen.dasheng.pipcamera.dialog.ViewVideoPop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.*;
+
+import app.strings.StringConstants;
+
+import java.io.*;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.*;
+
+import javax.imageio.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreensTest {
+    /**
+     * Runs the main looper until the supplier gives something, for up to ten seconds.
+     */
+    private static <T> T waitFor(Supplier<T> supplier) throws InterruptedException {
+        for (int i = 0; i < 500; i++, Thread.sleep(20)) {
+            T value = supplier.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            idle();
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // Launcher
+
+    @Test
+    public void pictureInPictureOpensThePickedPhotoInTheEditor() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        click(activity, R.id.main_pip);
+        Intent pick = started(activity);
+        assertEquals("image/*", pick.getType());
+        File photo = File.createTempFile("photo", null);
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        Intent intent = waitFor(() -> started(activity));
+        File copy = new File(Robolectric.buildActivity(PIPActivity.class, intent).setup().get().imagePath);
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
+    }
+
+    @Test
+    public void theOtherButtonsOpenTheRecorderAndTheGifMaker() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        click(activity, R.id.main_video);
+        assertEquals(VideoRecorder.class.getName(), started(activity).getComponent().getClassName());
+        click(activity, R.id.main_gif);
+        assertEquals(MultiPicture2Gif.class.getName(), started(activity).getComponent().getClassName());
+    }
+
+    // PIP editor, on a photo red on the left and blue on the right
+
+    private PIPActivity openPip() throws Exception {
+        int[] pixels = new int[40 * 30];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = i % 40 < 20 ? Color.RED : Color.BLUE;
+        }
+        File file = File.createTempFile("photo", ".png");
+        Bitmap.createBitmap(pixels, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        Intent intent = new Intent().putExtra(StringConstants.secondaryString, file.getPath());
+        PIPActivity activity = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
+        waitFor(() -> activity.pipView.frame != null && activity.pipView.blurBitmap != null);
+        return activity;
+    }
+
+    @Test
+    public void pipOpensWithThePhotoAndTheFirstMaterial() throws Exception {
+        PIPActivity activity = openPip();
+        assertEquals(2, activity.adapter.getItemCount());
+        assertEquals(0, activity.adapter.selectedPosition);
+        assertEquals(0xffff9800, activity.pipView.frame.getPixel(0, 0));
+        int edge = activity.pipView.blurBitmap.getPixel(0, 15);
+        assertTrue(Color.red(edge) > Color.blue(edge) && Color.blue(edge) > 0);
+        assertNotNull(activity.scaleRotateImageView.getDrawable());
+    }
+
+    @Test
+    public void choosingMaterialOneShowsItsFrame() throws Exception {
+        PIPActivity activity = openPip();
+        activity.recyclerView.getChildAt(1).performClick();
+        waitFor(() -> activity.pipView.frame.getPixel(0, 0) == 0xff2196f3);
+        assertEquals(1, activity.adapter.selectedPosition);
+    }
+
+    @Test
+    public void dragAndPinchMoveScaleAndRotateThePhoto() throws Exception {
+        PIPActivity activity = openPip();
+        touch(activity, MotionEvent.ACTION_DOWN, at(100, 100));
+        touch(activity, MotionEvent.ACTION_MOVE, at(130, 120));
+        touch(activity, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, at(130, 120), at(170, 120));
+        touch(activity, MotionEvent.ACTION_MOVE, at(130, 120), at(130, 200));
+        View photo = activity.scaleRotateImageView;
+        assertArrayEquals(new float[]{10, 60, 2, 90},
+                new float[]{photo.getTranslationX(), photo.getTranslationY(), photo.getScaleY(), photo.getRotation()}, 0.01f);
+    }
+
+    private static MotionEvent.PointerCoords at(float x, float y) {
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        return coords;
+    }
+
+    private static void touch(PIPActivity activity, int action, MotionEvent.PointerCoords... pointers) {
+        int[] ids = {0, 1};
+        activity.image_panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, ids, pointers, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void saveWritesThePanelAsDrawnAndSharesIt() throws Exception {
+        PIPActivity activity = openPip();
+        click(activity, R.id.save_pip);
+        Bitmap saved = BitmapFactory.decodeFile(activity.outputFile.getPath());
+        int middle = activity.image_panel.getHeight() / 2;
+        assertEquals(Color.RED, saved.getPixel(100, middle));
+        assertEquals(0xffff9800, saved.getPixel(5, middle));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.outputFile.getPath()));
+
+        click(activity, com.google.android.material.R.id.snackbar_action);
+        Intent send = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(activity.outputFile.getName(), ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+    }
+
+    @Test
+    public void pipBackClosesTheScreen() throws Exception {
+        PIPActivity activity = openPip();
+        click(activity, R.id.on_back);
+        assertTrue(activity.isFinishing());
+    }
+
+    // Video recorder
+
+    private VideoRecorder openRecorder(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        return Robolectric.setupActivity(VideoRecorder.class);
+    }
+
+    @Test
+    public void recorderAsksForCameraThenAudioAndBindsOnceBothAreGranted() {
+        VideoRecorder activity = openRecorder();
+        for (String permission : new String[]{CAMERA, RECORD_AUDIO}) {
+            assertNull(activity.cameraView.lifecycleOwner);
+            assertArrayEquals(new String[]{permission}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+            shadowOf(activity.getApplication()).grantPermissions(permission);
+            activity.onRequestPermissionsResult(1, new String[]{permission}, new int[]{0});
+        }
+        assertSame(activity, activity.cameraView.lifecycleOwner);
+    }
+
+    @Test
+    public void cameraChangeSwitchesBetweenFrontAndBack() {
+        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+        click(activity, R.id.camera_change);
+        assertEquals(CameraX.LensFacing.BACK, activity.cameraView.lensFacing);
+        click(activity, R.id.camera_change);
+        assertEquals(CameraX.LensFacing.FRONT, activity.cameraView.lensFacing);
+    }
+
+    @Test
+    public void flashTurnsTheTorchOnAndOff() {
+        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+        click(activity, R.id.flash_status);
+        assertTrue(activity.cameraView.isTorchOn() && activity.flash_status.isActivated());
+        click(activity, R.id.flash_status);
+        assertFalse(activity.cameraView.isTorchOn() || activity.flash_status.isActivated());
+    }
+
+    /**
+     * Records while the condition holds, 100 ms at a time.
+     */
+    private VideoRecorder recordWhile(Predicate<VideoRecorder> condition) {
+        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+        click(activity, R.id.take_video);
+        for (int i = 0; i < 200 && condition.test(activity); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return activity;
+    }
+
+    @Test
+    public void recordingCountsAndStopShowsTheSavedVideo() throws Exception {
+        VideoRecorder activity = recordWhile(recorder -> recorder.elapsedMillis < 2000);
+        assertEquals(View.VISIBLE, activity.recorder_time_root.getVisibility());
+        assertEquals("00:00:02", activity.recorder_time.getText().toString());
+        assertEquals(activity.elapsedMillis, activity.progress.progress, 0);
+        assertEquals(R.id.stop_video, activity.viewFlipper.getCurrentView().getId());
+        click(activity, R.id.stop_video);
+        assertStoppedAndShown(activity);
+    }
+
+    @Test
+    public void recordingStopsByItselfAt15Seconds() throws Exception {
+        VideoRecorder activity = recordWhile(recorder -> recorder.recorder_time_root.getVisibility() == View.VISIBLE);
+        assertEquals(15099, activity.elapsedMillis);
+        assertStoppedAndShown(activity);
+    }
+
+    private void assertStoppedAndShown(VideoRecorder activity) throws Exception {
+        assertEquals(View.GONE, activity.recorder_time_root.getVisibility());
+        assertEquals(R.id.take_video, activity.viewFlipper.getCurrentView().getId());
+        assertTrue(waitFor(ShadowDialog::getLatestDialog) instanceof ViewVideoPop);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing() && activity.outputFile.exists());
+    }
+
+    // Pictures to GIF, on the two frame pictures
+
+    private MultiPicture2Gif openGifMaker(boolean pickTwo) {
+        MultiPicture2Gif activity = Robolectric.setupActivity(MultiPicture2Gif.class);
+        if (pickTwo) {
+            click(activity, R.id.add_image);
+            Intent pick = started(activity);
+            assertTrue(pick.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+            Intent result = new Intent();
+            result.setClipData(ClipData.newRawUri(null, Uri.parse("file:///android_asset/material/circle.png")));
+            result.getClipData().addItem(new ClipData.Item(Uri.parse("file:///android_asset/material/square.png")));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+            idle();
+        }
+        return activity;
+    }
+
+    private static File[] gifs(Activity activity) {
+        return activity.getExternalFilesDir(null).listFiles((dir, name) -> name.endsWith(".gif"));
+    }
+
+    @Test
+    public void pickingTwoPicturesListsBoth() {
+        MultiPicture2Gif activity = openGifMaker(true);
+        assertEquals(2, activity.recyclerView.getChildCount());
+        assertEquals("2 pictures chosen", activity.tip_title.getText().toString());
+    }
+
+    @Test
+    public void theSeekbarSetsAtLeastOneFramePerSecond() {
+        MultiPicture2Gif activity = openGifMaker(false);
+        activity.frame_rate_seekbar.setProgress(8);
+        assertEquals("8", activity.frame_rate_value.getText().toString());
+        activity.frame_rate_seekbar.setProgress(0);
+        assertEquals("1", activity.frame_rate_value.getText().toString());
+    }
+
+    @Test
+    public void mergeEncodesThePicturesInOrderAtTheRate() throws Exception {
+        MultiPicture2Gif activity = openGifMaker(true);
+        activity.frame_rate_seekbar.setProgress(4);
+        click(activity, R.id.merge_gif_ctrl);
+        assertEquals(View.VISIBLE, activity.merge_ing_root.getVisibility());
+        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
+        File gif = gifs(activity)[0];
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(gif.getPath()));
+
+        ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
+        reader.setInput(ImageIO.createImageInputStream(gif));
+        assertEquals(2, reader.getNumImages(true));
+        // The circle's orange frame, then the square's blue one.
+        assertTrue((reader.read(0).getRGB(0, 0) >> 16 & 0xff) > 200 && (reader.read(1).getRGB(0, 0) & 0xff) > 200);
+        // A frame's control block, 21 F9 04, holds its delay in hundredths of a second.
+        byte[] bytes = Files.readAllBytes(gif.toPath());
+        assertEquals(25, bytes[new String(bytes, "ISO-8859-1").indexOf("!\u00f9\u0004") + 4]);
+    }
+
+    @Test
+    public void mergeWithNoPicturesOnlyShowsATip() {
+        MultiPicture2Gif activity = openGifMaker(false);
+        click(activity, R.id.merge_gif_ctrl);
+        assertEquals("Add pictures first", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
+        assertEquals(0, gifs(activity).length);
+    }
+
+    @Test
+    public void cancelHidesTheOverlayAndNoSuccessFollows() throws Exception {
+        MultiPicture2Gif activity = openGifMaker(true);
+        click(activity, R.id.merge_gif_ctrl);
+        click(activity, R.id.merge_cancel);
+        assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
+        Thread.sleep(1000);
+        idle();
+        assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
+    }
+
+    @Test
+    public void gifBackClosesTheScreen() {
+        MultiPicture2Gif activity = openGifMaker(false);
+        click(activity, R.id.on_back);
+        assertTrue(activity.isFinishing());
+    }
+}
