@@ -1,5 +1,4 @@
-# Unpacks the AARs listed in target/aars.txt, puts their classes in target/classes, makes R and the
-# resource apk with aapt, and tells Robolectric where they are.
+# Puts the AARs' classes in target/classes, makes R and the resource apk, and tells Robolectric.
 set -e
 T=$PWD/target
 mkdir -p $T/aar $T/classes/com/android/tools $T/generated-sources/r

@@ -1,5 +1,4 @@
-// Stand-in for androidx.camera's CameraX at the version the app calls, which is not served: the
-// camera is a device, so only the lens choice is kept.
+// Stand-in for androidx.camera's CameraX, not served at the version the app calls: the lens choice.
 package androidx.camera.core;
 
 public class CameraX {

@@ -1,9 +1,6 @@
-// Stand-in for androidx.camera's VideoCapture at the version the app calls, which is not served:
-// the listener a recording reports to.
+// Stand-in for androidx.camera's VideoCapture, not served at the version the app calls: the
+// listener that a recording reports to.
 package androidx.camera.core;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -11,8 +8,8 @@ public class VideoCapture {
     public enum VideoCaptureError {UNKNOWN_ERROR}
 
     public interface OnVideoSavedListener {
-        void onVideoSaved(@NonNull File file);
+        void onVideoSaved(File file);
 
-        void onError(@NonNull VideoCaptureError videoCaptureError, @NonNull String message, @Nullable Throwable cause);
+        void onError(VideoCaptureError videoCaptureError, String message, Throwable cause);
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for androidx.camera's CameraView at the version the app calls, which is not served. The
-// camera is a device: this plain view keeps the lens, torch and binding, and a recording started on
-// a bound camera writes an empty file when stopped.
+// Stand-in for androidx.camera's CameraView, not served at the version the app calls. The camera is
+// a device: this view keeps lens, torch and binding; a bound camera's recording is an empty file.
 package androidx.camera.view;
 
 import android.content.Context;
@@ -16,7 +15,7 @@ import java.util.concurrent.Executor;
 
 public class CameraView extends View {
     public CameraX.LensFacing lensFacing;
-    public boolean torchOn;
+    private boolean torchOn;
     public LifecycleOwner lifecycleOwner;
     private Runnable saving;
 

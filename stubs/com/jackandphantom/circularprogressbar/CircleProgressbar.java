@@ -16,7 +16,7 @@ public class CircleProgressbar extends View {
     public CircleProgressbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
+        paint.setStrokeWidth(12);
         paint.setColor(Color.RED);
     }
 

@@ -7,5 +7,5 @@ import java.util.concurrent.Executors;
  * 后台线程池
  */
 public class AppExecutors {
-    public static final ExecutorService executor = Executors.newCachedThreadPool();
+    public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 }

@@ -48,7 +48,7 @@ public class PipMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int size = (int) (80 * context.getResources().getDisplayMetrics().density);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        imageView.setPadding(size / 16, size / 16, size / 16, size / 16);
+        imageView.setPadding(6, 6, 6, 6);
         return new RecyclerView.ViewHolder(imageView) {
         };
     }

@@ -24,10 +24,8 @@ public class MediaUtils {
     }
 
     public static void saveBitmap(Bitmap bitmap, File file) throws IOException {
-        Bitmap.CompressFormat format = file.getName().toLowerCase().endsWith(".png")
-                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(format, 100, out);
+            bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
         }
     }
 
@@ -60,7 +58,7 @@ public class MediaUtils {
     }
 
     /**
-     * A running mean over each line, one 8-bit channel at a time; edges repeat.
+     * A running mean along each line, a channel at a time; edges repeat.
      */
     private static void blurLines(int[] pixels, int lines, int length, int lineStep, int step, int radius) {
         int[] line = new int[length];

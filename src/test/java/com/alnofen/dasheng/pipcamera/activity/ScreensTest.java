@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.*;
 import android.view.*;
 
 import androidx.camera.core.CameraX;
@@ -22,30 +22,26 @@ import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
+import app.strings.AppExecutors;
 import app.strings.StringConstants;
 
 import java.io.*;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.*;
+import java.util.function.Predicate;
 
 import javax.imageio.*;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreensTest {
+
     /**
-     * Runs the main looper until the supplier gives something, for up to ten seconds.
+     * Waits for the background work, then runs what it posted to the main thread.
      */
-    private static <T> T waitFor(Supplier<T> supplier) throws InterruptedException {
-        for (int i = 0; i < 500; i++, Thread.sleep(20)) {
-            T value = supplier.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            idle();
-        }
-        throw new AssertionError("timed out");
+    private static void drain() throws Exception {
+        AppExecutors.executor.submit(() -> { }).get();
+        idle();
     }
 
     private static void idle() {
@@ -64,7 +60,7 @@ public class ScreensTest {
     // Launcher
 
     @Test
-    public void pictureInPictureOpensThePickedPhotoInTheEditor() throws Exception {
+    public void pictureInPictureOpensACopyOfThePickedPhoto() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.main_pip);
         Intent pick = started(activity);
@@ -73,8 +69,8 @@ public class ScreensTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        Intent intent = waitFor(() -> started(activity));
-        File copy = new File(Robolectric.buildActivity(PIPActivity.class, intent).setup().get().imagePath);
+        drain();
+        File copy = new File(Robolectric.buildActivity(PIPActivity.class, started(activity)).setup().get().imagePath);
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(copy.toPath()));
     }
 
@@ -89,7 +85,7 @@ public class ScreensTest {
 
     // PIP editor, on a photo red on the left and blue on the right
 
-    private PIPActivity openPip() throws Exception {
+    private static PIPActivity openPip() throws Exception {
         int[] pixels = new int[40 * 30];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = i % 40 < 20 ? Color.RED : Color.BLUE;
@@ -98,7 +94,7 @@ public class ScreensTest {
         Bitmap.createBitmap(pixels, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         Intent intent = new Intent().putExtra(StringConstants.secondaryString, file.getPath());
         PIPActivity activity = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
-        waitFor(() -> activity.pipView.frame != null && activity.pipView.blurBitmap != null);
+        drain();
         return activity;
     }
 
@@ -117,7 +113,8 @@ public class ScreensTest {
     public void choosingMaterialOneShowsItsFrame() throws Exception {
         PIPActivity activity = openPip();
         activity.recyclerView.getChildAt(1).performClick();
-        waitFor(() -> activity.pipView.frame.getPixel(0, 0) == 0xff2196f3);
+        drain();
+        assertEquals(0xff2196f3, activity.pipView.frame.getPixel(0, 0));
         assertEquals(1, activity.adapter.selectedPosition);
     }
 
@@ -169,13 +166,13 @@ public class ScreensTest {
 
     // Video recorder
 
-    private VideoRecorder openRecorder(String... granted) {
+    private static VideoRecorder openRecorder(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
         return Robolectric.setupActivity(VideoRecorder.class);
     }
 
     @Test
-    public void recorderAsksForCameraThenAudioAndBindsOnceBothAreGranted() {
+    public void recorderAsksForCameraThenAudioAndBindsWithBoth() {
         VideoRecorder activity = openRecorder();
         for (String permission : new String[]{CAMERA, RECORD_AUDIO}) {
             assertNull(activity.cameraView.lifecycleOwner);
@@ -207,7 +204,7 @@ public class ScreensTest {
     /**
      * Records while the condition holds, 100 ms at a time.
      */
-    private VideoRecorder recordWhile(Predicate<VideoRecorder> condition) {
+    private static VideoRecorder recordWhile(Predicate<VideoRecorder> condition) {
         VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
         click(activity, R.id.take_video);
         for (int i = 0; i < 200 && condition.test(activity); i++) {
@@ -234,16 +231,17 @@ public class ScreensTest {
         assertStoppedAndShown(activity);
     }
 
-    private void assertStoppedAndShown(VideoRecorder activity) throws Exception {
+    private static void assertStoppedAndShown(VideoRecorder activity) throws Exception {
         assertEquals(View.GONE, activity.recorder_time_root.getVisibility());
         assertEquals(R.id.take_video, activity.viewFlipper.getCurrentView().getId());
-        assertTrue(waitFor(ShadowDialog::getLatestDialog) instanceof ViewVideoPop);
+        drain();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ViewVideoPop);
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && activity.outputFile.exists());
     }
 
     // Pictures to GIF, on the two frame pictures
 
-    private MultiPicture2Gif openGifMaker(boolean pickTwo) {
+    private static MultiPicture2Gif openGifMaker(boolean pickTwo) {
         MultiPicture2Gif activity = Robolectric.setupActivity(MultiPicture2Gif.class);
         if (pickTwo) {
             click(activity, R.id.add_image);
@@ -284,7 +282,8 @@ public class ScreensTest {
         activity.frame_rate_seekbar.setProgress(4);
         click(activity, R.id.merge_gif_ctrl);
         assertEquals(View.VISIBLE, activity.merge_ing_root.getVisibility());
-        waitFor(() -> activity.findViewById(com.google.android.material.R.id.snackbar_text));
+        drain();
+        assertNotNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
         assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
         File gif = gifs(activity)[0];
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(gif.getPath()));
@@ -314,8 +313,7 @@ public class ScreensTest {
         click(activity, R.id.merge_gif_ctrl);
         click(activity, R.id.merge_cancel);
         assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
-        Thread.sleep(1000);
-        idle();
+        drain();
         assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
     }
 
