@@ -7,9 +7,7 @@ PACKAGES=""
 for f in $(grep -o '[^=]*\.aar$' $T/dependencies.properties); do
     d=$T/aar/$(basename $f .aar)
     [ -d $d ] || unzip -qo $f -d $d
-    for j in $d/classes.jar $d/libs/*.jar; do
-        [ -f $j ] && unzip -qo $j -d $T/classes
-    done
+    unzip -qo $d/classes.jar -d $T/classes
     [ -d $d/res ] && RES="$RES -S $d/res"
     PACKAGES="$PACKAGES:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done

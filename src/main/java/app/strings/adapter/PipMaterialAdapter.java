@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 素材列表: each item's image as a thumbnail, the selected one marked in a colour.
+ * 素材列表
  */
 public class PipMaterialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

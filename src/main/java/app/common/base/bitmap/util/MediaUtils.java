@@ -42,7 +42,7 @@ public class MediaUtils {
     }
 
     /**
-     * Three box blurs, across then down.
+     * Three box blurs across then down, each a running mean along lines, a channel at a time.
      */
     public static Bitmap blur(Bitmap source, int radius, boolean canReuseInBitmap) {
         Bitmap bitmap = canReuseInBitmap && source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
@@ -57,9 +57,6 @@ public class MediaUtils {
         return bitmap;
     }
 
-    /**
-     * A running mean along each line, a channel at a time; edges repeat.
-     */
     private static void blurLines(int[] pixels, int lines, int length, int lineStep, int step, int radius) {
         int[] line = new int[length];
         for (int l = 0; l < lines; l++) {

@@ -1,7 +1,6 @@
 package com.alnofen.dasheng.pipcamera.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
@@ -27,14 +26,6 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        for (int id : new int[]{R.id.main_pip, R.id.main_video, R.id.main_gif}) {
-            findViewById(id).setOnClickListener(this::onClick);
-        }
-    }
-
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.main_pip) {
@@ -46,9 +37,6 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Opens a copy of the picked photo in the PIP editor.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -86,7 +86,6 @@ public class MultiPicture2Gif extends BaseActivity implements SeekBar.OnSeekBarC
                 encoder.setFrameRate(frameRate);
                 encoder.setRepeat(0);
                 for (Object image : adapter.items) {
-                    // Loaded at most 480 pixels wide and high.
                     encoder.addFrame(Glide.with(context).asBitmap().load(image).submit(480, 480).get());
                 }
                 encoder.finish();
@@ -110,7 +109,7 @@ public class MultiPicture2Gif extends BaseActivity implements SeekBar.OnSeekBarC
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         frameRate = Math.max(1, progress);
-        frame_rate_value.setText(String.valueOf(frameRate));
+        frame_rate_value.setText(frameRate + " fps");
     }
 
     @Override

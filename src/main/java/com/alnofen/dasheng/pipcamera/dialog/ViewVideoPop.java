@@ -7,14 +7,12 @@ import android.widget.VideoView;
 import java.io.File;
 
 /**
- * 视频预览: plays the saved video.
+ * 视频预览
  */
 public class ViewVideoPop extends Dialog {
-    public VideoView videoView;
-
     public ViewVideoPop(Context context, File file) {
         super(context);
-        videoView = new VideoView(context);
+        VideoView videoView = new VideoView(context);
         setContentView(videoView);
         videoView.setVideoPath(file.getAbsolutePath());
         videoView.start();

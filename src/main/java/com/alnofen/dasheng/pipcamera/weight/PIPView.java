@@ -11,13 +11,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 画中画视图: the blurred photo, cleared where the mask is opaque so that the photo below shows
- * through, and the frame on top. Touches pass through to the photo.
+ * 画中画视图: the blurred photo, cut out by the mask so that the photo below shows, under the frame.
  */
 public class PIPView extends View {
     public Bitmap blurBitmap, mask, frame;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    private final Paint clearPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private final Paint clearPaint = new Paint();
 
     public PIPView(Context context, AttributeSet attrs) {
         super(context, attrs);

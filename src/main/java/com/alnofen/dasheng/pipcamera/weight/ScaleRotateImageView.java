@@ -41,7 +41,6 @@ public class ScaleRotateImageView extends AppCompatImageView {
                 setRotation(getRotation() + angle - lastAngle);
             }
         }
-        // A finger that comes or goes starts the gesture again.
         lastCount = action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP ? 0 : count;
         lastX = x;
         lastY = y;

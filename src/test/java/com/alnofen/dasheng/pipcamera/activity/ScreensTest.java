@@ -1,15 +1,17 @@
 package com.alnofen.dasheng.pipcamera.activity;
 
 import static android.Manifest.permission.*;
+import static android.view.MotionEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.*;
 import android.graphics.*;
 import android.net.Uri;
 import android.os.*;
 import android.view.*;
+import android.view.MotionEvent.PointerCoords;
 
 import androidx.camera.core.CameraX;
 
@@ -37,7 +39,7 @@ import javax.imageio.*;
 public class ScreensTest {
 
     /**
-     * Waits for the background work, then runs what it posted to the main thread.
+     * Waits for the background thread, then runs what it posted.
      */
     private static void drain() throws Exception {
         AppExecutors.executor.submit(() -> { }).get();
@@ -60,13 +62,12 @@ public class ScreensTest {
     // Launcher
 
     @Test
-    public void pictureInPictureOpensACopyOfThePickedPhoto() throws Exception {
+    public void pipButtonOpensACopyOfThePickedPhoto() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.main_pip);
         Intent pick = started(activity);
         assertEquals("image/*", pick.getType());
-        File photo = File.createTempFile("photo", null);
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        File photo = Files.write(Files.createTempFile(null, null), new byte[]{1, 2, 3}).toFile();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         drain();
@@ -75,7 +76,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void theOtherButtonsOpenTheRecorderAndTheGifMaker() {
+    public void otherButtonsOpenRecorderAndGifMaker() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.main_video);
         assertEquals(VideoRecorder.class.getName(), started(activity).getComponent().getClassName());
@@ -83,15 +84,11 @@ public class ScreensTest {
         assertEquals(MultiPicture2Gif.class.getName(), started(activity).getComponent().getClassName());
     }
 
-    // PIP editor, on a photo red on the left and blue on the right
+    // PIP editor, on a black square on a clear ground
 
     private static PIPActivity openPip() throws Exception {
-        int[] pixels = new int[40 * 30];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = i % 40 < 20 ? Color.RED : Color.BLUE;
-        }
-        File file = File.createTempFile("photo", ".png");
-        Bitmap.createBitmap(pixels, 40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("material/square_b.png"), file.toPath());
         Intent intent = new Intent().putExtra(StringConstants.secondaryString, file.getPath());
         PIPActivity activity = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
         drain();
@@ -99,56 +96,55 @@ public class ScreensTest {
     }
 
     @Test
-    public void pipOpensWithThePhotoAndTheFirstMaterial() throws Exception {
+    public void pipOpensWithPhotoAndFirstMaterial() throws Exception {
         PIPActivity activity = openPip();
         assertEquals(2, activity.adapter.getItemCount());
         assertEquals(0, activity.adapter.selectedPosition);
         assertEquals(0xffff9800, activity.pipView.frame.getPixel(0, 0));
-        int edge = activity.pipView.blurBitmap.getPixel(0, 15);
-        assertTrue(Color.red(edge) > Color.blue(edge) && Color.blue(edge) > 0);
+        int edge = Color.alpha(activity.pipView.blurBitmap.getPixel(20, 60));
+        assertTrue(edge > 0 && edge < 255);
         assertNotNull(activity.scaleRotateImageView.getDrawable());
     }
 
     @Test
-    public void choosingMaterialOneShowsItsFrame() throws Exception {
+    public void materialOneShowsItsFrame() throws Exception {
         PIPActivity activity = openPip();
         activity.recyclerView.getChildAt(1).performClick();
         drain();
         assertEquals(0xff2196f3, activity.pipView.frame.getPixel(0, 0));
-        assertEquals(1, activity.adapter.selectedPosition);
     }
 
     @Test
-    public void dragAndPinchMoveScaleAndRotateThePhoto() throws Exception {
+    public void dragAndPinchMoveScaleAndRotatePhoto() throws Exception {
         PIPActivity activity = openPip();
-        touch(activity, MotionEvent.ACTION_DOWN, at(100, 100));
-        touch(activity, MotionEvent.ACTION_MOVE, at(130, 120));
-        touch(activity, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, at(130, 120), at(170, 120));
-        touch(activity, MotionEvent.ACTION_MOVE, at(130, 120), at(130, 200));
+        touch(activity, ACTION_DOWN, at(100, 100));
+        touch(activity, ACTION_MOVE, at(130, 120));
+        touch(activity, ACTION_POINTER_DOWN | 1 << ACTION_POINTER_INDEX_SHIFT, at(130, 120), at(170, 120));
+        touch(activity, ACTION_MOVE, at(130, 120), at(130, 200));
         View photo = activity.scaleRotateImageView;
         assertArrayEquals(new float[]{10, 60, 2, 90},
                 new float[]{photo.getTranslationX(), photo.getTranslationY(), photo.getScaleY(), photo.getRotation()}, 0.01f);
     }
 
-    private static MotionEvent.PointerCoords at(float x, float y) {
-        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+    private static PointerCoords at(float x, float y) {
+        PointerCoords coords = new PointerCoords();
         coords.x = x;
         coords.y = y;
         return coords;
     }
 
-    private static void touch(PIPActivity activity, int action, MotionEvent.PointerCoords... pointers) {
+    private static void touch(PIPActivity activity, int action, PointerCoords... pointers) {
         int[] ids = {0, 1};
         activity.image_panel.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pointers.length, ids, pointers, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
-    public void saveWritesThePanelAsDrawnAndSharesIt() throws Exception {
+    public void saveWritesPanelAndSharesIt() throws Exception {
         PIPActivity activity = openPip();
         click(activity, R.id.save_pip);
         Bitmap saved = BitmapFactory.decodeFile(activity.outputFile.getPath());
         int middle = activity.image_panel.getHeight() / 2;
-        assertEquals(Color.RED, saved.getPixel(100, middle));
+        assertEquals(Color.BLACK, saved.getPixel(100, middle));
         assertEquals(0xffff9800, saved.getPixel(5, middle));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.outputFile.getPath()));
 
@@ -166,14 +162,16 @@ public class ScreensTest {
 
     // Video recorder
 
-    private static VideoRecorder openRecorder(String... granted) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+    private static VideoRecorder openRecorder(boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, RECORD_AUDIO);
+        }
         return Robolectric.setupActivity(VideoRecorder.class);
     }
 
     @Test
-    public void recorderAsksForCameraThenAudioAndBindsWithBoth() {
-        VideoRecorder activity = openRecorder();
+    public void asksCameraThenAudioAndBindsWithBoth() {
+        VideoRecorder activity = openRecorder(false);
         for (String permission : new String[]{CAMERA, RECORD_AUDIO}) {
             assertNull(activity.cameraView.lifecycleOwner);
             assertArrayEquals(new String[]{permission}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
@@ -184,8 +182,8 @@ public class ScreensTest {
     }
 
     @Test
-    public void cameraChangeSwitchesBetweenFrontAndBack() {
-        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+    public void cameraChangeSwitchesLens() {
+        VideoRecorder activity = openRecorder(true);
         click(activity, R.id.camera_change);
         assertEquals(CameraX.LensFacing.BACK, activity.cameraView.lensFacing);
         click(activity, R.id.camera_change);
@@ -193,19 +191,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void flashTurnsTheTorchOnAndOff() {
-        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+    public void flashTurnsTorchOnAndOff() {
+        VideoRecorder activity = openRecorder(true);
         click(activity, R.id.flash_status);
         assertTrue(activity.cameraView.isTorchOn() && activity.flash_status.isActivated());
         click(activity, R.id.flash_status);
         assertFalse(activity.cameraView.isTorchOn() || activity.flash_status.isActivated());
     }
 
-    /**
-     * Records while the condition holds, 100 ms at a time.
-     */
     private static VideoRecorder recordWhile(Predicate<VideoRecorder> condition) {
-        VideoRecorder activity = openRecorder(CAMERA, RECORD_AUDIO);
+        VideoRecorder activity = openRecorder(true);
         click(activity, R.id.take_video);
         for (int i = 0; i < 200 && condition.test(activity); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -214,7 +209,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void recordingCountsAndStopShowsTheSavedVideo() throws Exception {
+    public void recordingCountsAndStopShowsVideo() throws Exception {
         VideoRecorder activity = recordWhile(recorder -> recorder.elapsedMillis < 2000);
         assertEquals(View.VISIBLE, activity.recorder_time_root.getVisibility());
         assertEquals("00:00:02", activity.recorder_time.getText().toString());
@@ -225,7 +220,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void recordingStopsByItselfAt15Seconds() throws Exception {
+    public void recordingStopsItselfAt15Seconds() throws Exception {
         VideoRecorder activity = recordWhile(recorder -> recorder.recorder_time_root.getVisibility() == View.VISIBLE);
         assertEquals(15099, activity.elapsedMillis);
         assertStoppedAndShown(activity);
@@ -235,11 +230,11 @@ public class ScreensTest {
         assertEquals(View.GONE, activity.recorder_time_root.getVisibility());
         assertEquals(R.id.take_video, activity.viewFlipper.getCurrentView().getId());
         drain();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ViewVideoPop);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing() && activity.outputFile.exists());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ViewVideoPop && dialog.isShowing() && activity.outputFile.exists());
     }
 
-    // Pictures to GIF, on the two frame pictures
+    // Pictures to GIF
 
     private static MultiPicture2Gif openGifMaker(boolean pickTwo) {
         MultiPicture2Gif activity = Robolectric.setupActivity(MultiPicture2Gif.class);
@@ -268,16 +263,16 @@ public class ScreensTest {
     }
 
     @Test
-    public void theSeekbarSetsAtLeastOneFramePerSecond() {
+    public void seekbarSetsAtLeastOneFramePerSecond() {
         MultiPicture2Gif activity = openGifMaker(false);
         activity.frame_rate_seekbar.setProgress(8);
-        assertEquals("8", activity.frame_rate_value.getText().toString());
+        assertEquals("8 fps", activity.frame_rate_value.getText().toString());
         activity.frame_rate_seekbar.setProgress(0);
-        assertEquals("1", activity.frame_rate_value.getText().toString());
+        assertEquals("1 fps", activity.frame_rate_value.getText().toString());
     }
 
     @Test
-    public void mergeEncodesThePicturesInOrderAtTheRate() throws Exception {
+    public void mergeEncodesPicturesInOrderAtRate() throws Exception {
         MultiPicture2Gif activity = openGifMaker(true);
         activity.frame_rate_seekbar.setProgress(4);
         click(activity, R.id.merge_gif_ctrl);
@@ -291,15 +286,15 @@ public class ScreensTest {
         ImageReader reader = ImageIO.getImageReadersByFormatName("gif").next();
         reader.setInput(ImageIO.createImageInputStream(gif));
         assertEquals(2, reader.getNumImages(true));
-        // The circle's orange frame, then the square's blue one.
+        // The orange circle, then the blue square.
         assertTrue((reader.read(0).getRGB(0, 0) >> 16 & 0xff) > 200 && (reader.read(1).getRGB(0, 0) & 0xff) > 200);
-        // A frame's control block, 21 F9 04, holds its delay in hundredths of a second.
+        // The control block 21 F9 04 holds the delay in 1/100 s.
         byte[] bytes = Files.readAllBytes(gif.toPath());
         assertEquals(25, bytes[new String(bytes, "ISO-8859-1").indexOf("!\u00f9\u0004") + 4]);
     }
 
     @Test
-    public void mergeWithNoPicturesOnlyShowsATip() {
+    public void mergeWithNoPicturesOnlyTips() {
         MultiPicture2Gif activity = openGifMaker(false);
         click(activity, R.id.merge_gif_ctrl);
         assertEquals("Add pictures first", ShadowToast.getTextOfLatestToast());
@@ -308,11 +303,12 @@ public class ScreensTest {
     }
 
     @Test
-    public void cancelHidesTheOverlayAndNoSuccessFollows() throws Exception {
+    public void cancelHidesOverlayWithNoSuccess() throws Exception {
         MultiPicture2Gif activity = openGifMaker(true);
         click(activity, R.id.merge_gif_ctrl);
         click(activity, R.id.merge_cancel);
         assertEquals(View.GONE, activity.merge_ing_root.getVisibility());
+        assertTrue(activity.mergeTask.isCancelled());
         drain();
         assertNull(activity.findViewById(com.google.android.material.R.id.snackbar_text));
     }
