@@ -145,6 +145,7 @@ public class ScreensTest {
         Bitmap saved = BitmapFactory.decodeFile(activity.outputFile.getPath());
         int middle = activity.image_panel.getHeight() / 2;
         assertEquals(Color.BLACK, saved.getPixel(100, middle));
+        assertEquals(0, saved.getPixel(48, middle));
         assertEquals(0xffff9800, saved.getPixel(5, middle));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(activity.outputFile.getPath()));
 
