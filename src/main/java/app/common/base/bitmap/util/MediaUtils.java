@@ -3,9 +3,14 @@ package app.common.base.bitmap.util;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
+
+import com.alnofen.dasheng.pip.camera.R;
+import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,6 +44,16 @@ public class MediaUtils {
                 .putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file))
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, null));
+    }
+
+    /**
+     * The success snackbar, whose Share action sends the saved file.
+     */
+    public static void showSaved(View view, File file) {
+        Snackbar.make(view, R.string.save_success_tip, Snackbar.LENGTH_LONG)
+                .setActionTextColor(Color.parseColor("#c880fd"))
+                .setAction(R.string.share, action -> share(view.getContext(), file))
+                .show();
     }
 
     /**

@@ -2,7 +2,6 @@ package com.alnofen.dasheng.pipcamera.activity;
 
 import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
@@ -19,7 +18,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifencoder.AnimatedGifEncoder;
-import com.google.android.material.snackbar.Snackbar;
 import com.alnofen.dasheng.pip.camera.R;
 
 import app.strings.AppExecutors;
@@ -96,10 +94,7 @@ public class MultiPicture2Gif extends BaseActivity implements SeekBar.OnSeekBarC
                     }
                     merge_ing_root.setVisibility(View.GONE);
                     MediaUtils.scanFile(context, outputFile.getAbsolutePath());
-                    Snackbar.make(recyclerView, R.string.save_success_tip, Snackbar.LENGTH_LONG)
-                            .setActionTextColor(Color.parseColor("#c880fd"))
-                            .setAction(R.string.share, view1 -> MediaUtils.share(context, outputFile))
-                            .show();
+                    MediaUtils.showSaved(recyclerView, outputFile);
                 });
             } catch (Exception ignored) {
             }

@@ -3,7 +3,6 @@ package com.alnofen.dasheng.pipcamera.activity;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,7 +18,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.snackbar.Snackbar;
 import com.alnofen.dasheng.pip.camera.R;
 import com.alnofen.dasheng.pipcamera.weight.PIPView;
 import com.alnofen.dasheng.pipcamera.weight.ScaleRotateImageView;
@@ -87,10 +85,7 @@ public class PIPActivity extends BaseActivity {
                 if (outputFile.exists()) {
                     MediaUtils.scanFile(context, outputFile.getAbsolutePath());
                 }
-                Snackbar snackbar = Snackbar.make(recyclerView, R.string.save_success_tip, Snackbar.LENGTH_LONG)
-                        .setActionTextColor(Color.parseColor("#c880fd"))
-                        .setAction(R.string.share, view1 -> MediaUtils.share(context, outputFile));
-                snackbar.show();
+                MediaUtils.showSaved(recyclerView, outputFile);
             } catch (Exception ignored) {
             }
         }
