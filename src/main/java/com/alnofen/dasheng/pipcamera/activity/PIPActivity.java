@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,7 +77,7 @@ public class PIPActivity extends BaseActivity {
                 Bitmap bitmap = null;
                 if (image_panel != null) {
                     // The bitmap takes the panel's current size. Before layout that size is 0,
-                    // createBitmap throws, and the catch below drops the save silently.
+                    // createBitmap throws, and the catch below shows the error.
                     bitmap = Bitmap.createBitmap(image_panel.getWidth(), image_panel.getHeight(), Bitmap.Config.ARGB_8888);
                     image_panel.draw(new Canvas(bitmap));
                 }
@@ -86,7 +87,8 @@ public class PIPActivity extends BaseActivity {
                     MediaUtils.scanFile(context, outputFile.getAbsolutePath());
                 }
                 MediaUtils.showSaved(recyclerView, outputFile);
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Toast.makeText(context, e.toString(), Toast.LENGTH_LONG).show();
             }
         }
     }
