@@ -4,8 +4,8 @@ package app.strings;
  * 常量
  */
 public class StringConstants {
-    public static final String primaryString = ".mp4";
-    public static final String secondaryString = "image_path";
-    public static final String tertiaryString = ".gif";
-    public static final String quaternaryString = ".png";
+    public static final String mp4Suffix = ".mp4";
+    public static final String imagePathKey = "image_path";
+    public static final String gifSuffix = ".gif";
+    public static final String pngSuffix = ".png";
 }

@@ -46,7 +46,7 @@ public class MainActivity extends BaseActivity {
                     File file = File.createTempFile("pip", null, getCacheDir());
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                     handler.post(() -> startActivity(new Intent(context, PIPActivity.class)
-                            .putExtra(StringConstants.secondaryString, file.getAbsolutePath())));
+                            .putExtra(StringConstants.imagePathKey, file.getAbsolutePath())));
                 } catch (Exception ignored) {
                 }
             });

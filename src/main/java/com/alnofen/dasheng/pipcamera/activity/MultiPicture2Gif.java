@@ -76,7 +76,7 @@ public class MultiPicture2Gif extends BaseActivity implements SeekBar.OnSeekBarC
             return;
         }
         merge_ing_root.setVisibility(View.VISIBLE);
-        File outputFile = MediaUtils.getOutputFile(context, StringConstants.tertiaryString);
+        File outputFile = MediaUtils.getOutputFile(context, StringConstants.gifSuffix);
         mergeTask = AppExecutors.executor.submit(() -> {
             try (OutputStream out = new FileOutputStream(outputFile)) {
                 AnimatedGifEncoder encoder = new AnimatedGifEncoder();

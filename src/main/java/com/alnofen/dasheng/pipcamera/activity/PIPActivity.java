@@ -97,8 +97,8 @@ public class PIPActivity extends BaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        outputFile = MediaUtils.getOutputFile(context, StringConstants.quaternaryString);
-        imagePath = extras.getString(StringConstants.secondaryString);
+        outputFile = MediaUtils.getOutputFile(context, StringConstants.pngSuffix);
+        imagePath = extras.getString(StringConstants.imagePathKey);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(adapter = new PipMaterialAdapter(context));

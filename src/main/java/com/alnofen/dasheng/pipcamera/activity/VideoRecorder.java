@@ -188,7 +188,7 @@ public class VideoRecorder extends BaseActivity {
         super.onCreate(savedInstanceState);
         cameraView.setCameraLensFacing(lensFacing);
 
-        outputFile = MediaUtils.getOutputFile(context, StringConstants.primaryString);
+        outputFile = MediaUtils.getOutputFile(context, StringConstants.mp4Suffix);
     }
 
 

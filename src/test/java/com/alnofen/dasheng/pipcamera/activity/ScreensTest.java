@@ -89,7 +89,7 @@ public class ScreensTest {
     private static PIPActivity openPip() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Files.copy(RuntimeEnvironment.getApplication().getAssets().open("material/square_b.png"), file.toPath());
-        Intent intent = new Intent().putExtra(StringConstants.secondaryString, file.getPath());
+        Intent intent = new Intent().putExtra(StringConstants.imagePathKey, file.getPath());
         PIPActivity activity = Robolectric.buildActivity(PIPActivity.class, intent).setup().get();
         drain();
         return activity;
