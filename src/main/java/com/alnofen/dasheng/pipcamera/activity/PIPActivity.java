@@ -1,6 +1,5 @@
 package com.alnofen.dasheng.pipcamera.activity;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -108,9 +107,8 @@ public class PIPActivity extends BaseActivity {
             loadTask = AppExecutors.executor.submit(() -> {
                 try {
                     Uri uri = (Uri) this.adapter.getItem(position);
-                    String path = uri.toString();
-                    String[] strings = path.split("\\.");
-                    Uri crop = Uri.parse(strings[0] + "_b" + "." + strings[1]);
+                    String[] parts = uri.toString().split("\\.");
+                    Uri crop = Uri.parse(parts[0] + "_b." + parts[1]);
                     // Glide's submit().get() blocks, so it runs off the main thread. The results
                     // are posted back because views may only be changed on the UI thread.
                     Bitmap frame = Glide.with(context).asBitmap().load(uri).submit().get();
@@ -121,14 +119,13 @@ public class PIPActivity extends BaseActivity {
             });
         };
         try {
-            AssetManager assetManager = getAssets();
             // The list is cleared and the selection reset to 0 before refilling, so item 0 is the
             // selected material.
             adapter.items.clear();
             adapter.selectedPosition = 0;
             // Names from list() are relative to "material". Names containing "_" are skipped,
             // which keeps the "_b" mask files out of the list.
-            for (String path : assetManager.list("material")) {
+            for (String path : getAssets().list("material")) {
                 if (!path.contains("_")) {
                     String asset = "material/" + path;
                     adapter.addItem(TextUtils.isEmpty(asset) ? null : Uri.parse("file:///android_asset/" + asset));
@@ -170,9 +167,8 @@ public class PIPActivity extends BaseActivity {
         loadTask = AppExecutors.executor.submit(() -> {
             try {
                 Uri uri = (Uri) this.adapter.getItem(0);
-                String path = uri.toString();
-                String[] strings = path.split("\\.");
-                Uri crop = Uri.parse(strings[0] + "_b" + "." + strings[1]);
+                String[] parts = uri.toString().split("\\.");
+                Uri crop = Uri.parse(parts[0] + "_b." + parts[1]);
                 Bitmap frame = Glide.with(context).asBitmap().load(uri).submit().get();
                 Bitmap mask = Glide.with(context).asBitmap().load(crop).submit().get();
                 handler.post(() -> pipView.setMaskAndFrame(mask, frame));

@@ -178,7 +178,7 @@ public class VideoRecorder extends BaseActivity {
 
         // Recording errors are ignored and the user sees no feedback.
         @Override
-        public void onError(@NonNull VideoCapture.VideoCaptureError videoCaptureError, @NonNull String s, @Nullable Throwable throwable) {
+        public void onError(@NonNull VideoCapture.VideoCaptureError videoCaptureError, @NonNull String message, @Nullable Throwable throwable) {
         }
     };
 
